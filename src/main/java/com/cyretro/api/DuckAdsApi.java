@@ -38,13 +38,13 @@ public final class DuckAdsApi {
         DuckAdsManager.onPause(context);
     }
     public static void onDestroy(Context context){
-        DuckAdsManager.m61a(context);
+        DuckAdsManager.destroyAll(context);
     }
     public static void  exitGame(){
         DuckAdsManager.exit();
     }
     public static void showToast(String _mess){
-        DuckAdsManager.m40d(_mess);
+        DuckAdsManager.showToast(_mess);
     }
 
 

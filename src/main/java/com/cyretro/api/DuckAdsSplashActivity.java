@@ -70,16 +70,16 @@ public class DuckAdsSplashActivity extends Activity {
                     DuckAdsSplashActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // The counter never resets, so from the tenth tick (about 10 s) m36h
+                            // The counter never resets, so from the tenth tick (about 10 s) initConfig
                             // runs on every tick until ready.
                             int count = DuckAdsSplashActivity.nextCount();
                             if (count >= 10) {
-                                DuckAdsManager.m36h();
+                                DuckAdsManager.initConfig();
                             }
                             if (DuckAdsManager.isAllInitReady()) {
                                 adShownd = true;
                                 timer.cancel();
-                                DuckAdsManager.m45c(DuckAdsSplashActivity.this);
+                                DuckAdsManager.initSplashActivity(DuckAdsSplashActivity.this);
                                 showAd();
                             }
 
@@ -146,7 +146,7 @@ public class DuckAdsSplashActivity extends Activity {
 
 
         super.onCreate(savedInstanceState);
-        DuckAdsManager.m63a(this);
+        DuckAdsManager.setSplashActivity(this);
         setContentView(R.layout.load_activity);
 
         loadContainer = (FrameLayout) findViewById(R.id.load_container);

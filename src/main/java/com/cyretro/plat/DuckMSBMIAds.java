@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -102,6 +103,8 @@ public class DuckMSBMIAds extends DuckAds {
     @Override
     public void splashActivityInit(Activity activity) {
         super.splashActivityInit(activity);
+        splashLayout = new FrameLayout(activity);
+        activity.addContentView(splashLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         // Returns early when the activity was brought to the front rather than newly started. Only
         // the log line is skipped.
         if ((activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -115,6 +118,12 @@ public class DuckMSBMIAds extends DuckAds {
     @Override
     public void mainActivityInit(Activity activity) {
         super.mainActivityInit(activity);
+        FrameLayout.LayoutParams bannerParam = bannerLayoutParam();
+        bannerParam.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        bannerLayout = new FrameLayout(activity);
+        activity.addContentView(bannerLayout, bannerParam);
+        feedInterstitalLayout = new FrameLayout(activity);
+        activity.addContentView(feedInterstitalLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         // initDownDex runs before initGame; the privacy icon is shown after both.
         MsbSdkManager.initDownDex(activity);
@@ -125,8 +134,8 @@ public class DuckMSBMIAds extends DuckAds {
 
     @Override
     public void showSplashAd(DuckAdsRuntimeItem adItem, IDuckAdsListener listener) {
-        // This class never assigns splashLayout, bannerLayout or feedInterstitalLayout; they are
-        // passed as they stand.
+        // splashLayout is made in splashActivityInit, bannerLayout and feedInterstitalLayout in
+        // mainActivityInit.
         Splash.show(adItem,listener,splashLayout);
     }
 
@@ -170,7 +179,7 @@ public class DuckMSBMIAds extends DuckAds {
 
     @Override
     public void showExit() {
-
+        super.showExit();
     }
     /**
      * 300 dp wide, height = width / 6.4. At density 2.0 that gives 600 px by 94 px (600 / 6.4 =

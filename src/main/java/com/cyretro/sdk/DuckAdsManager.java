@@ -437,7 +437,7 @@ public class DuckAdsManager {
             DuckAdsManager.app = app;
             // Called before loadConfig, and startTime is taken last. If loading throws, startTime
             // stays 0 and launch-time checks see the full epoch time.
-            DuckAdsUtils.m1e(app);
+            DuckAdsUtils.setWebViewDataSuffix(app);
             // 设置游戏侧配置数值档次
             DuckAdsManager.adsGameValue = adsGameValue;
             // 读取初始化配置
@@ -564,6 +564,10 @@ public class DuckAdsManager {
         }
     }
 
+    // 上报地址，运行时可指向其他服务器
+    public static String reportUrl = "http://tracker.example/track";
+    public static final String API_VERSION = "1";
+
     public static class RunnableReport implements Runnable {
 
         public final String adPlat;
@@ -579,10 +583,12 @@ public class DuckAdsManager {
         @Override
         public void run() {
             try {
-                String urlString = String.format("http://tracker.example/track?APIVersion=%s&mediumId=%s&channelId=%s&appVer=%s&sdkVer=%s&adPlat=%s&adType=%s&pv=%d&click=%d&rd=%d",
+                String urlString = String.format("%s?APIVersion=%s&mediumId=%s&channelId=%s&appVer=%s&sdkVer=%s&adPlat=%s&adType=%s&pv=%d&click=%d&rd=%d",
+                        reportUrl,
+                        API_VERSION,
                         DuckAdsManager.GetAdsGameValue().getMediumId(),
                         DuckAdsManager.GetAdsGameValue().getMediumChannelId(),
-                        DuckAdsUtils.m4b(DuckAdsManager.getActivity()),
+                        DuckAdsUtils.getAppVersionName(DuckAdsManager.getActivity()),
                         "1.0.1",
                         adPlat,
                         adType,

@@ -29,10 +29,10 @@ public class DuckAdsUmeng {
             // non-empty. The grant is submitted only while the value read for "uminit" is empty.
             if (!TextUtils.isEmpty(this.umengKey) && !TextUtils.isEmpty(this.umengChannel)) {
                 UMConfigure.preInit(context, this.umengKey, this.umengChannel);
-                if (DuckAdsLog.m25a(context, "uminit").isEmpty()) {
+                if (DuckAdsUtils.getCacheData(context, "uminit").isEmpty()) {
                     UMConfigure.submitPolicyGrantResult(context, true);
                     //更新配置
-                    DuckAdsLog.m24a(context, "uminit", "success");
+                    DuckAdsUtils.save(context, "uminit", "success");
                 }
             }
         } catch (Exception e) {

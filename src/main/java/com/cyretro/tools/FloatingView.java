@@ -216,7 +216,9 @@ public class FloatingView extends RelativeLayout {
 
     }
 
+    // 松手后贴到较近的左右边
     private void autoView() {
+        updateViewPosition(wmParams.x + dpi / 2 < screenWidth / 2 ? LEFT : RIGHT);
     }
 
     public interface FloatingListener {

@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import celb.utils.MLog;
-import celb.work.AdManager;
-import celb.work.AdPositon;
-
+import com.cyretro.api.DuckAdsApi;
 import com.cyretro.sdk.AppLovinSdkConfiguration;
+import com.cyretro.sdk.DuckAdsLog;
+import com.cyretro.sdk.DuckAdsManager;
+import com.cyretro.sdk.DuckAdsPosItem;
 import com.cyretro.tools.TipHelper;
 import com.unity3d.player.UnityPlayer;
 import com.yyxx.buin.activity.MyMainActivity;
@@ -210,7 +210,7 @@ public class MaxUnityAdManager {
     }
 
     public void createBanner(final String adUnitIdentifier, final String bannerPosition) {
-        MLog.info("createBanner", adUnitIdentifier);
+        DuckAdsLog.log("createBanner " + adUnitIdentifier);
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
         // that has one. The loaded event reaches Unity 1500 ms later.
         new Handler().postDelayed(new Runnable() {
@@ -244,26 +244,26 @@ public class MaxUnityAdManager {
     public void showBanner( final String adUnitIdentifier) {
         // The unit id is ignored. The banner appears only when the "banneringame" position exists
         // and allows showing.
-        AdPositon adPositon = AdManager.instance().get("banneringame");
-        if(adPositon != null && adPositon.canShow()) {
-            AdManager.instance().showPosAds("banneringame", "TimerTask");
+        DuckAdsPosItem adPositon = DuckAdsManager.adsController.getDuckAdsPosItem("banneringame");
+        if(adPositon != null && DuckAdsManager.adsController.doPeriodTimeGroupCanShow(adPositon)) {
+            DuckAdsManager.ShowAd("banneringame", new DuckAdsManager.DuckAdsListenerEmpty(), 1, false);
         }
     }
 
     public void hideBanner( final String adUnitIdentifier) {
-        MLog.info("hideBanner", adUnitIdentifier);
-        GameApi.hiddenBanner();
+        DuckAdsLog.log("hideBanner " + adUnitIdentifier);
+        DuckAdsApi.hideBanner();
     }
 
     public void destroyBanner(final String adUnitIdentifier) {
-        MLog.info("destroyBanner", adUnitIdentifier);
+        DuckAdsLog.log("destroyBanner " + adUnitIdentifier);
     }
 
     /**
      * This overload only logs. It sends no initialized event to Unity.
      */
     public void initializeSdkWithCompletionHandler(final String serializedParameters, final Listener listener) {
-        MLog.info(serializedParameters, serializedParameters);
+        DuckAdsLog.log(serializedParameters);
     }
 
     public void onVariablesUpdate(Bundle extraParameters) {
@@ -319,7 +319,7 @@ public class MaxUnityAdManager {
      * This always returns true, so the game always goes on to call showInterstitial.
      */
     public boolean isInterstitialReady(final String adUnitIdentifier) {
-        MLog.impo("isInterstitialReady", adUnitIdentifier);
+        DuckAdsLog.log("isInterstitialReady " + adUnitIdentifier);
         return true;
     }
 
@@ -332,7 +332,7 @@ public class MaxUnityAdManager {
     }
 
     public void showRewardedAd(final String adUnitIdentifier, final String serializedParameters) {
-        MLog.info( "showRewardedVideo ", "placementId: <s:" + adUnitIdentifier + " s2:" + serializedParameters + ">" );
+        DuckAdsLog.log( "showRewardedVideo " + "placementId: <s:" + adUnitIdentifier + " s2:" + serializedParameters + ">" );
 
         // When no video is ready, a tip is shown and displayed plus hidden are sent with no reward
         // event. This lets the Unity side close its ad flow without granting anything.
@@ -400,7 +400,7 @@ public class MaxUnityAdManager {
     }
 
     public boolean isRewardedAdReady(final String adUnitIdentifier) {
-        MLog.impo("isRewardedAdReady", adUnitIdentifier);
+        DuckAdsLog.log("isRewardedAdReady " + adUnitIdentifier);
         return true;
     }
 

@@ -1,0 +1,12 @@
+package com.cyretro.plat.impl.xiaomi;
+
+import com.cyretro.api.IDuckAdsListener;
+import com.cyretro.sdk.DuckAdsRuntimeItem;
+
+import org.msb.xiaomisdk.MsbSdkManager;
+
+public class FullScreenVideo {
+    public static void show(DuckAdsRuntimeItem adItem, IDuckAdsListener listener) {
+        MsbSdkManager.showAd(MsbSdkManager.FULL_SCREEN_VIDEO, null, new AdCallback(adItem, listener));
+    }
+}
