@@ -61,9 +61,8 @@ public class AppStartTest extends AppTestBase {
                 ((TextView) health.findViewById(R.id.copyright)).getText().toString());
         assertEquals("success", DuckAdsUtils.getCacheData(health, "uminit"));
 
-        assertTrue(runUntil(4000, () -> shadowOf(health).peekNextStartedActivity() != null));
+        assertTrue(runUntil(4000, health::isFinishing));
         assertEquals(MyMainActivity.class.getName(), shadowOf(health).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(health.isFinishing());
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.content.Context;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 /**
@@ -23,13 +23,16 @@ public class DuckAdsController {
     // 读取 assets 里的配置
     public void loadConfig(Context context) throws Exception {
         InputStream input = context.getAssets().open(CONFIG_FILE);
-        byte[] data;
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
         try {
-            data = input.readAllBytes();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = input.read(buffer)) > 0; ) {
+                data.write(buffer, 0, n);
+            }
         } finally {
             input.close();
         }
-        JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+        JSONObject json = new JSONObject(data.toString("UTF-8"));
         DuckAdsManager.duckAdsBaseConfig.parse(json);
         JSONArray positions = json.optJSONArray("positions");
         for (int i = 0; positions != null && i < positions.length(); i++) {
