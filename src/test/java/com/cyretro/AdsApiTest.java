@@ -51,6 +51,9 @@ public class AdsApiTest extends AppTestBase {
         assertEquals(Arrays.asList(0), showAd("otherplat"));
         addPosition("{'name':'othertype','ad_list':[{'ad_channel':'msbmi','ad_type_en_name':'Video'}]}");
         assertEquals(Arrays.asList(0), showAd("othertype"));
+        addPosition("{'name':'nomethod','ad_list':[{'ad_channel':'msbmi','ad_type_en_name':'FeedSplash'}]}");
+        assertEquals(Arrays.asList(0), showAd("nomethod"));
+        assertFalse(DuckAdsManager.adShowing);
     }
 
     @Test

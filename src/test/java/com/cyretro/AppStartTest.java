@@ -52,6 +52,9 @@ public class AppStartTest extends AppTestBase {
         assertTrue(splash.isFinishing());
         assertTrue(runUntil(3000, () -> reports.size() == 1));
         assertTrue(reports.get(0).contains("adType=Splash&pv=1&click=0"));
+
+        DuckAdsSplashActivity again = Robolectric.buildActivity(DuckAdsSplashActivity.class, launch).setup().get();
+        assertTrue(runUntil(3000, () -> shadowOf(again).peekNextStartedActivity() != null));
     }
 
     @Test

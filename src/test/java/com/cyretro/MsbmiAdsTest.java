@@ -96,6 +96,9 @@ public class MsbmiAdsTest extends AppTestBase {
         assertEquals(width - icon.getLayoutParams().width, ((WindowManager.LayoutParams) icon.getLayoutParams()).x);
         drag(icon, width * 0.2f);
         assertEquals(0, ((WindowManager.LayoutParams) icon.getLayoutParams()).x);
+        icon.hide();
+        icon.show();
+        assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
     private static void drag(View icon, float toX) throws InterruptedException {

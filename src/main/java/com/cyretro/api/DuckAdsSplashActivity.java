@@ -39,6 +39,7 @@ public class DuckAdsSplashActivity extends Activity {
     public boolean splashStarted = false;
     public boolean finishAll = false;
     public List<String> permissionList;
+    public Timer timer;
 
     public DuckAdsSplashActivity() {
         permissionList = new ArrayList<>();
@@ -61,8 +62,9 @@ public class DuckAdsSplashActivity extends Activity {
         if (splashStarted) return;
         splashStarted = true;
         DuckAdsManager.permissionOk();
-        // Ticks every 1000 ms after a first delay of 1000 ms; cancelled only once init is ready.
-        Timer timer = new Timer();
+        // Ticks every 1000 ms after a first delay of 1000 ms; cancelled once init is ready, once the
+        // ad was already shown in this process (then straight to health), or at onDestroy.
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -86,6 +88,9 @@ public class DuckAdsSplashActivity extends Activity {
 
                         }
                     });
+                } else {
+                    timer.cancel();
+                    goHealthActivity();
                 }
             }
         }, 1000, 1000);
@@ -202,6 +207,12 @@ public class DuckAdsSplashActivity extends Activity {
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
 

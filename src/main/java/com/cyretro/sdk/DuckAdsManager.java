@@ -16,6 +16,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -371,12 +372,15 @@ public class DuckAdsManager {
         }
     }
 
+    // 所有广告刷新共用一个定时线程
+    public static final Timer refreshTimer = new Timer();
+
     public static void scheduleRefresh(DuckAdsRuntimeItem adsRuntimeItem) {
         try {
             if (adsRuntimeItem != null && adsRuntimeItem.getDuckAdsItem().getAdRefresh() > 0) {
                 // getAdRefresh is in seconds. For example, 30 schedules a single re-show after
-                // 30000 ms on a new Timer thread; the task does not repeat.
-                new Timer().schedule(new TimerTaskRunImpl(adsRuntimeItem), adsRuntimeItem.getDuckAdsItem().getAdRefresh() * 1000);
+                // 30000 ms on the shared refresh Timer thread; the task does not repeat.
+                refreshTimer.schedule(new TimerTaskRunImpl(adsRuntimeItem), adsRuntimeItem.getDuckAdsItem().getAdRefresh() * 1000);
             }
         } catch (Exception e) {
         }
@@ -535,6 +539,7 @@ public class DuckAdsManager {
                 method.invoke(plat, duckAdsRuntimeItem, new StateListener());
             } catch (Exception e) {
                 DuckAdsLog.log(String.format("showAD Exception = %s", e.toString()));
+                adShowing = false;
                 listener.onAdsCurrentState(0);
             }
         }
@@ -610,6 +615,7 @@ public class DuckAdsManager {
                 } else {
                     DuckAdsLog.log("reportAdStatus error");
                 }
+                urlConnection.disconnect();
             } catch (Throwable t) {
                 DuckAdsLog.log("reportAdStatus error throwable");
             }
@@ -653,7 +659,7 @@ public class DuckAdsManager {
                         // The platform class name is built from the upper-cased key. For example,
                         // key "abc" loads com.cyretro.plat.DuckABCAds, which needs a public no-arg
                         // constructor.
-                        duckAdsHashMap.put(plat.getKey(), (IDuckAds) (Class.forName("com.cyretro.plat.Duck" + plat.getKey().toUpperCase() + "Ads")).newInstance());
+                        duckAdsHashMap.put(plat.getKey(), (IDuckAds) (Class.forName("com.cyretro.plat.Duck" + plat.getKey().toUpperCase(Locale.ROOT) + "Ads")).newInstance());
                     }
                 }
                 // 通知各个平台完成初始化环境

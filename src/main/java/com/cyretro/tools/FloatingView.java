@@ -117,15 +117,15 @@ public class FloatingView extends RelativeLayout {
     }
 
     public void show() {
-        // The view is added only when not currently shown; show2 just restores visibility of an
-        // attached view.
-        if (!isShown()) {
+        // The view is added only when not yet attached; an attached, hidden view is made visible
+        // again, as show2 does.
+        if (getParent() == null) {
             wm.addView(this, wmParams);
             // The stored x/y are applied after adding, because updateViewLayout needs an attached
             // view.
             updateViewPosition();
-            this.setVisibility(View.VISIBLE);
         }
+        this.setVisibility(View.VISIBLE);
     }
 
     public void show2() {
