@@ -31,7 +31,7 @@ public class AppStartTest extends AppTestBase {
         assertEquals(MyMainActivity.class, DuckAdsManager.GetAdsGameValue().getCustomActivity());
         assertEquals("10086", DuckAdsManager.GetAdsGameValue().getMediumId());
         assertEquals("Splash", DuckAdsManager.adsController.getDuckAdsPosItem("splashgame").getDuckAdsItem(0).getAdTypeEnName());
-        assertTrue(DuckAdsManager.duckAdsBaseConfig.m97a().containsKey("msbmi"));
+        assertTrue(DuckAdsManager.duckAdsBaseConfig.getPlatValues().containsKey("msbmi"));
         assertTrue(DuckAdsManager.getAppLanuchTime() < 10);
     }
 

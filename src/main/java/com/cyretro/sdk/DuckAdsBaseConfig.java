@@ -43,7 +43,7 @@ public class DuckAdsBaseConfig {
     }
 
     // 所有平台
-    public HashMap<String, DuckAdsPlatValue> m97a() {
+    public HashMap<String, DuckAdsPlatValue> getPlatValues() {
         return platValues;
     }
 }

@@ -654,7 +654,7 @@ public class DuckAdsManager {
             try {
                 duckAdsBaseConfig.umengPreInit(getContext());
                 // KV的初始化平台
-                for (Map.Entry<String, ?> plat : duckAdsBaseConfig.m97a().entrySet()) {
+                for (Map.Entry<String, ?> plat : duckAdsBaseConfig.getPlatValues().entrySet()) {
                     if (!TextUtils.isEmpty(plat.getKey())) {
                         // The platform class name is built from the upper-cased key. For example,
                         // key "abc" loads com.cyretro.plat.DuckABCAds, which needs a public no-arg
