@@ -55,7 +55,7 @@ public final class DuckAdsApi {
         DuckAdsManager.ShowAd(code,coType,listener);
     }
     public static  void hideBanner(){
-        DuckAdsManager.hiddenBannerE();
+        DuckAdsManager.hideBanner();
     }
 
 }

@@ -208,13 +208,13 @@ public class DuckMSBMIAds extends DuckAds {
     @Override
     public void showFeed(DuckAdsRuntimeItem adItem, IDuckAdsListener listener) {
         // Only the log call is inside the try. On an exception, the item and listener go to
-        // DuckAdsManager.showAd.
+        // DuckAdsManager.showFallbackAd.
         try {
             DuckAdsLog.log("msbmi feed");
         }catch (Exception e)
         {
             DuckAdsLog.log(String.format("msbmi feed exception = %s",e.toString()));
-            DuckAdsManager.showAd(adItem, listener);
+            DuckAdsManager.showFallbackAd(adItem, listener);
         }
     }
     @Override

@@ -130,7 +130,7 @@ public class DuckAdsManager {
         return adsController;
     }
 
-    public static void hiddenBannerE() {
+    public static void hideBanner() {
         runOnUiThread(new hiddenBanner());
     }
 
@@ -310,7 +310,7 @@ public class DuckAdsManager {
     }
 
     public static void show(DuckAdsRuntimeItem item, IDuckAdsListener listener) {
-        ShowAdRunner1(item, listener);
+        showOnUiThread(item, listener);
     }
 
 
@@ -319,7 +319,7 @@ public class DuckAdsManager {
      * 整理拼接我们的广告展示方法
      *
      */
-    public static void ShowAd(DuckAdsRuntimeItem itemRunner) {
+    public static void showExtraAd(DuckAdsRuntimeItem itemRunner) {
         if (itemRunner != null) {
             // Only the chained extra ad is shown here, not the item itself. An empty or null extra
             // name does nothing.
@@ -406,7 +406,7 @@ public class DuckAdsManager {
         }
     }
 
-    public static void showAd(DuckAdsRuntimeItem itemRunner, IDuckAdsListener listener) {
+    public static void showFallbackAd(DuckAdsRuntimeItem itemRunner, IDuckAdsListener listener) {
         // Only an item with a positive index is retried, starting from index 0 with the delay
         // check on. Anything else reports state 1 straight away.
         if (itemRunner != null && itemRunner.getIndex() > 0) {
@@ -492,7 +492,7 @@ public class DuckAdsManager {
         }
     }
 
-    public static void ShowAdRunner1(DuckAdsRuntimeItem item, IDuckAdsListener listener) {
+    public static void showOnUiThread(DuckAdsRuntimeItem item, IDuckAdsListener listener) {
         runOnUiThread(new ShowAdRunner(item, listener));
     }
 
@@ -527,7 +527,7 @@ public class DuckAdsManager {
                 if (!adTypeName.equals("Banner")) {
                     adShowing = true;
                 } else {
-                    hiddenBannerE();
+                    hideBanner();
                 }
 
                 // 选定平台

@@ -1,8 +1,8 @@
 package com.cyretro.sdk;
 
 /**
- * Binds a slot to one of its items and the item's index. DuckAdsManager.showAd retries only when
- * index is positive.
+ * Binds a slot to one of its items and the item's index. DuckAdsManager.showFallbackAd retries
+ * only when index is positive.
  */
 public class DuckAdsRuntimeItem {
 		

@@ -43,12 +43,12 @@ public class AdCallback implements MsbSdkManager.AdListener {
     @Override
     public void onAdClose() {
         listener.onAdsCurrentState(AdsListenerType.OnClose.getIndex());
-        DuckAdsManager.ShowAd(adItem);
+        DuckAdsManager.showExtraAd(adItem);
     }
 
     @Override
     public void onAdError(String msg) {
         DuckAdsLog.log(String.format("msbmi %s error = %s", adItem.getDuckAdsItem().getAdTypeEnName(), msg));
-        DuckAdsManager.showAd(adItem, listener);
+        DuckAdsManager.showFallbackAd(adItem, listener);
     }
 }
