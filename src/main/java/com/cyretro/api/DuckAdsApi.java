@@ -28,8 +28,8 @@ public final class DuckAdsApi {
         DuckAdsManager.initApp(application,gameValue);
     }
 
-    public static void mainActivityInit(Activity app){
-        DuckAdsManager.initMainActivity(app);
+    public static void mainActivityInit(Activity activity){
+        DuckAdsManager.initMainActivity(activity);
     }
     public static void onResume(Context context){
         DuckAdsManager.onResume(context);
@@ -49,10 +49,10 @@ public final class DuckAdsApi {
 
 
     /**
-     * code, coType and listener pass straight through; no checks are made here.
+     * posName, index and listener pass straight through; no checks are made here.
      */
-    public static void showAD(String code, int coType, IDuckAdsListener listener ){
-        DuckAdsManager.ShowAd(code,coType,listener);
+    public static void showAD(String posName, int index, IDuckAdsListener listener ){
+        DuckAdsManager.ShowAd(posName,index,listener);
     }
     public static  void hideBanner(){
         DuckAdsManager.hideBanner();

@@ -627,13 +627,13 @@ public class DuckAdsManager {
      *
      * @param adPlat  平台
      * @param adType  广告类型
-     * @param showAds true 点击，false 展示
+     * @param click   true 点击，false 展示
      */
-    public static void reportEvent(final String adPlat, final String adType, final boolean showAds) {
+    public static void reportEvent(final String adPlat, final String adType, final boolean click) {
         try {
             // One short-lived thread per report. Network and formatting errors are caught inside
             // RunnableReport.
-            new Thread(new RunnableReport(adPlat, adType, showAds)).start();
+            new Thread(new RunnableReport(adPlat, adType, click)).start();
         } catch (Throwable t) {
             DuckAdsLog.log("reportAdStatus error throwable");
         }
