@@ -154,7 +154,7 @@ public class DuckAdsSplashActivity extends Activity {
         DuckAdsManager.setSplashActivity(this);
         setContentView(R.layout.load_activity);
 
-        loadContainer = (FrameLayout) findViewById(R.id.load_container);
+        loadContainer = findViewById(R.id.load_container);
 
         TextView tv = new TextView(this);
         tv.setText("加载中...");

@@ -24,7 +24,7 @@ public class DuckHealthActivity extends Activity {
 
         DuckAdsManager.duckAdsBaseConfig.UmengInit(ActivityUtils.getTopActivity());
 
-        TextView tv = (TextView)findViewById(R.id.copyright);
+        TextView tv = findViewById(R.id.copyright);
 
         DuckAdsPosItem cfg = DuckAdsManager.adsController.getDuckAdsPosItem("CopyrightConfig");
         // Without that position the layout's own text stays.

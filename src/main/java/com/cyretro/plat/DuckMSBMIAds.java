@@ -187,7 +187,7 @@ public class DuckMSBMIAds extends DuckAds {
      */
     private FrameLayout.LayoutParams bannerLayoutParam() {
         int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, getActivity().getResources().getDisplayMetrics());
-        int h = (int) Math.round(w / 6.4f);
+        int h = Math.round(w / 6.4f);
         return new FrameLayout.LayoutParams(w, h);
     }
 

@@ -36,11 +36,11 @@ public class TipHelper {
         final TipDialog dialog = new TipDialog(act);
         // Views are found by resource name at runtime, so the dialog layout must contain these
         // ids.
-        final TextView titleView = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "mos_title"));
+        final TextView titleView = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "mos_title"));
 
-        final TextView txtinfo = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "mos_txtinfo"));
+        final TextView txtinfo = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "mos_txtinfo"));
 
-        final TextView btn_enter = (TextView) dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_enter"));
+        final TextView btn_enter = dialog.findViewById(ResourceUtil.getId(act.getApplicationContext(), "btn_enter"));
 
 
         dialog.show();

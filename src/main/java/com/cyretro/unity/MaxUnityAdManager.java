@@ -344,8 +344,6 @@ public class MaxUnityAdManager {
             return;
         }
 
-        // The serialized parameters are passed on unchanged as the reward label.
-        final String rewardLabel = serializedParameters;
         forwardUnityEvent(getDefaultAdEventParameters("OnRewardedAdDisplayedEvent", adUnitIdentifier));
         GameApi.postShowVideo(new IRewardCall() {
             @Override
@@ -359,7 +357,9 @@ public class MaxUnityAdManager {
                         // either case.
                         if (suc == true){
                             JSONObject parameters = getDefaultAdEventParameters("OnRewardedAdReceivedRewardEvent", adUnitIdentifier);
-                            JsonUtils.putString(parameters, "rewardLabel", rewardLabel);
+                            // The serialized parameters are passed on unchanged as the reward
+                            // label.
+                            JsonUtils.putString(parameters, "rewardLabel", serializedParameters);
                             JsonUtils.putString(parameters, "rewardAmount", "1");
                             forwardUnityEvent(parameters);
                         }
