@@ -118,7 +118,7 @@ public class FloatingView extends RelativeLayout {
 
     public void show() {
         // The view is added only when not yet attached; an attached, hidden view is made visible
-        // again, as show2 does.
+        // again, as showAgain does.
         if (getParent() == null) {
             wm.addView(this, wmParams);
             // The stored x/y are applied after adding, because updateViewLayout needs an attached
@@ -128,7 +128,7 @@ public class FloatingView extends RelativeLayout {
         this.setVisibility(View.VISIBLE);
     }
 
-    public void show2() {
+    public void showAgain() {
         this.setVisibility(View.VISIBLE);
     }
 
